@@ -1,0 +1,22 @@
+package com.weldeno.gui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class WangyiClickListener implements OnClickListener {
+
+	final MainGUI owner;
+	
+	WangyiClickListener(MainGUI gui) {
+		owner = gui;
+	}
+	
+	/**
+	 * Fills the address box with this site's URL and starts a search at once.
+	 */
+	@Override
+	public void onClick(View v) {
+		owner.fillSiteUrl("wangyi");
+	}
+
+}
