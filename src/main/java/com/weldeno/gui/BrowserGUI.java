@@ -38,9 +38,9 @@ public class BrowserGUI extends Activity {
 		
 		// An out-of-range index, including the -1 set by a reset, leaves the page empty instead of
 		// throwing.
-		if(index>=0 && index<SearchGlobals.session.getResults().size()) {
+		if(index>=0 && index<SearchGlobals.session.getFilteredResults().size()) {
 			
-			SearchResult sr = SearchGlobals.session.getResults().get(index);
+			SearchResult sr = SearchGlobals.session.getFilteredResults().get(index);
 			
 			titleView.setText(sr.getContent());
 			webView.loadUrl(sr.getLink());

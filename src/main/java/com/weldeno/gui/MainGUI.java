@@ -68,7 +68,7 @@ public class MainGUI extends Activity {
 	 */
 	final void resetSearch() {
 
-		SearchGlobals.session.clear();
+		SearchGlobals.session.reset();
 		// The index is reset to -1 so BrowserGUI shows nothing for an old selection.
 		SearchGlobals.selectedIndex = -1;
 
@@ -120,10 +120,10 @@ public class MainGUI extends Activity {
 
 		// The session is cleared and refilled before the URL check, so an empty URL still drops
 		// the old results.
-		SearchGlobals.session.clear();
-		SearchGlobals.session.setUrl(url);
-		SearchGlobals.session.setKeyword(keyword);
-		SearchGlobals.session.setContainMode(containMode);
+		SearchGlobals.session.reset();
+		SearchGlobals.session.setQuery(url);
+		SearchGlobals.session.setFilter(keyword);
+		SearchGlobals.session.setFilterMode(containMode);
 
 		if (url.length() == 0) {
 
@@ -158,10 +158,10 @@ public class MainGUI extends Activity {
 		String keyword = keywordInput.getText().toString().trim();
 		int containMode = containModeSpinner.getSelectedItemPosition();
 		
-		SearchGlobals.session.setKeyword(keyword);
-		SearchGlobals.session.setContainMode(containMode);
+		SearchGlobals.session.setFilter(keyword);
+		SearchGlobals.session.setFilterMode(containMode);
 		
-		SearchGlobals.session.prepareResults();
+		SearchGlobals.session.applyFilter();
 		
 		Intent intent = new Intent();
 		intent.setClass(this, ResultGUI.class);

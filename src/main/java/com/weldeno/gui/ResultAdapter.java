@@ -84,7 +84,7 @@ class ResultAdapter extends BaseAdapter {
 
 		}
 
-		// The no value indexes the full result list, not this page, so position 0 can carry no 10
+		// The no value indexes the whole filtered list, not this page, so position 0 can carry no 10
 		// when the page starts at the eleventh result.
 		int index = Integer.parseInt(((Map) items
 				.get(position)).get("no").toString());

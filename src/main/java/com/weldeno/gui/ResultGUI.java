@@ -47,9 +47,9 @@ public class ResultGUI extends Activity {
 	 */
 	final void openEntry(int index) {
 		
-		ResultList items = SearchGlobals.session.getResults();
+		ResultList items = SearchGlobals.session.getFilteredResults();
 		
-		// The index must fall within the full result list; it reaches BrowserGUI through
+		// The index must fall within the filtered result list; it reaches BrowserGUI through
 		// SearchGlobals.selectedIndex.
 		if(index>=0 && index<items.size()) {
 			
@@ -79,7 +79,7 @@ public class ResultGUI extends Activity {
 	 */
 	final void goPrevPage() {
 
-		SearchGlobals.session.prevPage();
+		SearchGlobals.session.previousPage();
 		
 		refreshPage();
 
@@ -114,7 +114,7 @@ public class ResultGUI extends Activity {
 		
 		// The session's page is zero-based and shown one-based: page 0 of 5 reads 1/5.
 		String pageCaption = new StringBuilder(
-				String.valueOf(SearchGlobals.session.getPage() + 1))
+				String.valueOf(SearchGlobals.session.getPageIndex() + 1))
 				.append("/").append(SearchGlobals.session.getPageCount())
 				.toString();
 

@@ -31,7 +31,7 @@ class SearchPoller implements Runnable {
 			gui.waitBar.setVisibility(View.INVISIBLE);
 			
 			// With no results, the user stays on the main page.
-			if(SearchGlobals.session.getResults().size()>0) {
+			if(SearchGlobals.session.getFilteredResults().size()>0) {
 				
 				Intent intent = new Intent();
 				intent.setClass(gui, ResultGUI.class);
