@@ -185,7 +185,7 @@ public class PageCrawler {
                     String linkName = "";
                     // 由于超链接内的文字内容可能更复杂，例如含有&nbsp;等，也含
                     // 有内嵌的标签等，先只处理纯文本内容
-                    Pattern p3 = Pattern.compile("[^<.*?>]*",
+                    Pattern p3 = Pattern.compile("[^<>]*",
                             Pattern.CASE_INSENSITIVE);
                     Matcher m3 = p3.matcher(linkText);
                     if (m3.find()) {
