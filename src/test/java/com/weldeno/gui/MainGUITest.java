@@ -42,6 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainGUITest {
 
+	/** The five site links, in the order they stand. */
+	private static final int[] SITE_LINKS = {R.id.link_Wangyi, R.id.link_Qiyi, R.id.link_Sohu,
+			R.id.link_Youku, R.id.link_Tudou};
+
 	private MainGUI gui;
 
 	@Before
@@ -99,10 +103,9 @@ public class MainGUITest {
 		Spinner modes = view(R.id.maingui_ctlContainMode);
 		assertEquals(5, modes.getAdapter().getCount());
 		assertEquals(gui.getString(R.string.txt_containmode_str4), modes.getAdapter().getItem(4));
-		int[] links = {R.id.link_Wangyi, R.id.link_Qiyi, R.id.link_Sohu, R.id.link_Youku, R.id.link_Tudou};
 		String[] names = {"网易", "奇艺", "搜狐", "优酷", "土豆"};
-		for (int i = 0; i < links.length; i++) {
-			assertEquals(names[i], ((TextView) view(links[i])).getText().toString());
+		for (int i = 0; i < SITE_LINKS.length; i++) {
+			assertEquals(names[i], ((TextView) view(SITE_LINKS[i])).getText().toString());
 		}
 		LinearLayout ad = view(R.id.maingui_adlayout);
 		assertTrue(ad.getChildAt(0) instanceof DomobAdView);
@@ -150,14 +153,13 @@ public class MainGUITest {
 	/** The shortcut sites are asked for through a proxy on this machine, so no request leaves it. */
 	@Test
 	public void siteShortcutsFillTheUrlAndSearch() throws Exception {
-		int[] links = {R.id.link_Wangyi, R.id.link_Qiyi, R.id.link_Sohu, R.id.link_Youku, R.id.link_Tudou};
 		String[] urls = {"http://news.163.com", "http://www.iqiyi.com", "http://news.sohu.com",
 				"http://www.youku.com", "http://www.tudou.com"};
 		try (PageServer proxy = new PageServer(new byte[0])) {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", proxy.address().substring(10));
-			for (int i = 0; i < links.length; i++) {
-				view(links[i]).performClick();
+			for (int i = 0; i < SITE_LINKS.length; i++) {
+				view(SITE_LINKS[i]).performClick();
 				assertEquals(urls[i], ((EditText) view(R.id.maingui_txtUrl)).getText().toString());
 				assertFalse(view(R.id.maingui_btnSearch).isEnabled());
 				assertEquals(View.VISIBLE, view(R.id.maingui_ctlWait).getVisibility());
