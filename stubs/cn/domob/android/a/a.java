@@ -48,17 +48,17 @@ public class a extends Thread {
 			out = new FileOutputStream(file);
 			URLConnection connection = new URL(source).openConnection();
 			int total = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			byte[] buffer = new byte[4096];
-			long done = 0;
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-				done += n;
-				if (total > 0) {
-					callback.a((int) (done * 100 / total));
+			try (InputStream in = connection.getInputStream()) {
+				byte[] buffer = new byte[4096];
+				long done = 0;
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+					done += n;
+					if (total > 0) {
+						callback.a((int) (done * 100 / total));
+					}
 				}
 			}
-			in.close();
 			out.close();
 		} catch (IOException ex) {
 			callback.a(ex.toString());

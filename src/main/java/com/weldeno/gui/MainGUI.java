@@ -291,6 +291,18 @@ public class MainGUI extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+
+		// The poller and the crawl thread end with the page, so a closed or recreated page leaves
+		// neither behind.
+		uiHandler.removeCallbacks(pollTask);
+		searchHandler.getLooper().quit();
+
+		super.onDestroy();
+
+	}
+
 	/**
 	 * Field initialiser, so the poller already exists when onCreate first posts it.
 	 */

@@ -17,13 +17,14 @@ public class PageCrawler {
 
         // Any failure keeps whatever was read so far, possibly nothing. Callers treat empty
         // content as an unreachable page.
+        BufferedReader reader = null;
         try {
             URL url = new URL(pageUrl);
             // ISO8859_1 maps each byte to one char, so the raw bytes can later be re-decoded with
             // the page's declared charset.
             InputStreamReader isReader = new InputStreamReader(url.openStream(),
                     "ISO8859_1");
-            BufferedReader reader = new BufferedReader(isReader);
+            reader = new BufferedReader(isReader);
 
             while (true) {
                 // 关键步骤，如果不转换成“ISO8859_1”和之后的“charset”转换过程，无法处理中文网页
@@ -39,6 +40,13 @@ public class PageCrawler {
             reader.close();
             isReader.close();
         } catch (Exception ex) {
+            // A read that fails partway still closes the stream and its connection.
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception closeEx) {
+            }
         }
 
         // 读取页面使用的字符集（用读取<meta />方式表示的字符集）
@@ -114,6 +122,8 @@ public class PageCrawler {
 
         // 为了进行相对URL转绝对URL而计算的基础URL
         String baseUrl = toBaseUrl(pageUrl);
+        // 不以/开头的相对URL以页面所在的目录为基础
+        String dirUrl = toDirUrl(pageUrl);
 
         // 临时保存一次分析中获得的结果
         ResultList pageResult = new ResultList();
@@ -170,7 +180,7 @@ public class PageCrawler {
                         // 在开头的/后面添加上，以形成绝对URL
                         attrs = baseUrl + attrs;
                     } else {
-                        attrs = baseUrl + "/" + attrs;
+                        attrs = dirUrl + "/" + attrs;
                     }
                 }
 
@@ -223,6 +233,18 @@ public class PageCrawler {
             if (pos > 0) {
                 result = url.substring(0, pos);
             }
+        }
+
+        return result;
+    }
+
+    // http:// host / 目录，不含文件名和 ? 或 # 之后的部分
+    private static String toDirUrl(String url) {
+        String result = url.split("[?#]")[0];
+
+        int pos = result.lastIndexOf("/");
+        if (pos > result.indexOf("://") + 2) {
+            result = result.substring(0, pos);
         }
 
         return result;

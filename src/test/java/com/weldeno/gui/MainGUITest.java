@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,8 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainGUITest {
@@ -46,13 +49,15 @@ public class MainGUITest {
 	private static final int[] SITE_LINKS = {R.id.link_Wangyi, R.id.link_Qiyi, R.id.link_Sohu,
 			R.id.link_Youku, R.id.link_Tudou};
 
+	private ActivityController<MainGUI> controller;
 	private MainGUI gui;
 
 	@Before
 	public void setUp() {
 		SearchGlobals.session = new SearchSession();
 		SearchGlobals.selectedIndex = -1;
-		gui = Robolectric.buildActivity(MainGUI.class).setup().get();
+		controller = Robolectric.buildActivity(MainGUI.class).setup();
+		gui = controller.get();
 	}
 
 	private <T extends View> T view(int id) {
@@ -132,6 +137,11 @@ public class MainGUITest {
 			list = shadowOf(gui).getNextStartedActivity();
 			results = Robolectric.buildActivity(ResultGUI.class, list).setup().get();
 			assertEquals(Arrays.asList("视频 " + base + "/video/b.html"), ResultGUITest.rows(results));
+
+			search(base + "/dir/index.html", "视频", 2);
+			list = shadowOf(gui).getNextStartedActivity();
+			results = Robolectric.buildActivity(ResultGUI.class, list).setup().get();
+			assertEquals(Arrays.asList("视频 " + base + "/dir/video/b.html"), ResultGUITest.rows(results));
 		}
 		try (PageServer server = new PageServer("<html><body>no links</body></html>".getBytes("UTF-8"))) {
 			search(server.address(), "", 0);
@@ -209,7 +219,7 @@ public class MainGUITest {
 	}
 
 	@Test
-	public void backAsksBeforeLeaving() {
+	public void backAsksBeforeLeaving() throws InterruptedException {
 		gui.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出深度搜索吗?", shadowOf(dialog).getMessage().toString());
@@ -221,6 +231,15 @@ public class MainGUITest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(gui.isFinishing());
+
+		// Once the host destroys the finished page, its crawl thread ends and its poller stops.
+		Thread worker = ReflectionHelpers.<Handler>getField(gui, "searchHandler").getLooper().getThread();
+		controller.destroy();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+		gui.resultPending = true;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(gui.resultPending);
 	}
 
 }
