@@ -113,10 +113,8 @@ public class ResultGUI extends Activity {
 	private void refreshPage() {
 		
 		// The session's page is zero-based and shown one-based: page 0 of 5 reads 1/5.
-		String pageCaption = new StringBuilder(
-				String.valueOf(SearchGlobals.session.getPageIndex() + 1))
-				.append("/").append(SearchGlobals.session.getPageCount())
-				.toString();
+		String pageCaption = (SearchGlobals.session.getPageIndex() + 1) + "/"
+				+ SearchGlobals.session.getPageCount();
 
 		pageText.setText(pageCaption);
 		
