@@ -43,11 +43,8 @@ class SearchHandler extends Handler {
 			try {
 
 				// Only the exact WM_SEARCH text starts a crawl; other messages are ignored.
-				int comparisonValue = 
-					mobj.toString().compareTo("WM_SEARCH");
-
 				// 开始搜索
-				if (comparisonValue == 0) {
+				if (mobj.toString().compareTo("WM_SEARCH") == 0) {
 
 					PageCrawler.startSearch();
 
