@@ -5,11 +5,11 @@ package cn.domob.android.a;
  */
 class c implements f {
 	// 传递上级的引用
-	final a a_2;
+	final a host;
 	
 	c(a host) {
 		// 记下上级为哪一个下载线程对象
-		this.a_2 = host;
+		this.host = host;
 		
 	}
 	
@@ -19,7 +19,7 @@ class c implements f {
 	@Override
 	public void a(int value) {
 		// 只发更新下载进度的消息
-		a_2.w.sendEmptyMessage(value);
+		host.w.sendEmptyMessage(value);
 	}
 
 	/**
@@ -29,17 +29,17 @@ class c implements f {
 	@Override
 	public void a(String msg) {
 		// 记录日志
-		a.c.c(a_2,  a_2.q + "下载线程出错，"
+		a.c.c(host,  host.q + "下载线程出错，"
             + "错误原因：" + msg);
 		// 关闭响应的资源
-		a_2.b();
+		host.b();
 		if (a.u) {
 			// 清除文件
-			a_2.c(msg);
+			host.c(msg);
 		}		
 		// 发错误消息
-		if (a_2.i != null) {
-			a_2.i.a(6, msg);
+		if (host.i != null) {
+			host.i.a(6, msg);
 		}
 	}
 }
