@@ -203,7 +203,7 @@ public class SearchSession {
      */
     public int nextPage() {
         int newPageIndex = pageIndex + 1;
-        if (((newPageIndex * 20)) < filteredResults.size()) {
+        if (newPageIndex * 20 < filteredResults.size()) {
             pageIndex = newPageIndex;
         }
         return pageIndex * 20;
